@@ -314,10 +314,11 @@ public final class GameScreen implements GameState
 						33+(0x00-0x21)*intensity/3,
 						63+(0x93-0x3F)*intensity/3,
 						112+(0xB8-0x70)*intensity/3);
-				DeviceScreen.graphics.fillRect(9, 65+23*insertIndex, 158, 23); 
+				DeviceScreen.graphics.fillRect(DeviceScreen.originX+9,
+						DeviceScreen.originY+65+23*insertIndex, 158, 23); 
 				AppResources.drawText(DeviceScreen.graphics, letterSprites,
-						'A', 1, DeviceScreen.getName(nameBase+insertIndex), 14,
-						65+23*insertIndex, 148, 22, Graphics.BOTTOM|Graphics.LEFT);
+						'A', 1, DeviceScreen.getName(nameBase+insertIndex), DeviceScreen.originX+14,
+						DeviceScreen.originY+65+23*insertIndex, 148, 22, Graphics.BOTTOM|Graphics.LEFT);
 				String nameText;
 				if(showAsText)
 					nameText=AppResources.formatText(DeviceScreen.getValue(
@@ -325,7 +326,8 @@ public final class GameScreen implements GameState
 				else
 					nameText=""+DeviceScreen.getValue(valueBase+insertIndex);
 				AppResources.drawText(DeviceScreen.graphics, digitSprites, '0', 1,
-						nameText, 14, 65+23*insertIndex, 148, 22, Graphics.BOTTOM|Graphics.RIGHT);
+						nameText, DeviceScreen.originX+14, DeviceScreen.originY+65+23*insertIndex,
+						148, 22, Graphics.BOTTOM|Graphics.RIGHT);
 			}
 			break;
 		case 1:
