@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 public class SplashCanvas extends FullCanvas implements Runnable
 {
 	long startTime;
-	String[] demoDescriptions;
+	String[] demoDescriptions=new String[0];
 	boolean exitRequested=false;
 
 	public SplashCanvas()
