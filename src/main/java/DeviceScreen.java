@@ -19,7 +19,7 @@ public class DeviceScreen extends FullCanvas implements Runnable
 	private static final int[] negativeKeyBits={0, 13, 14, 15, 16, 19, 17, 18, 21};
 
 	private static DeviceScreen instance;
-	private static Image screenImage;
+	static Image screenImage;
 	private static GameState current;
 	private static int pressedKeys, frameKeys, frames;
 	/** Values 0 to 4 and names 0 to 4 are the high-score table; value 5 is the current score. */
