@@ -73,22 +73,17 @@ public class AppResources
 		return font.stringWidth(text);
 	}
 
-	static int alignX(int x, int width, int itemWidth, int anchor)
+	/**
+	 * Where an item starts when placed in a span by the anchor: centre and end are the anchor's
+	 * flags for that axis (HCENTER and RIGHT, or VCENTER and BOTTOM).
+	 */
+	static int align(int position, int size, int itemSize, int anchor, int centre, int end)
 	{
-		if((anchor&Graphics.HCENTER)!=0)
-			return x+(width-itemWidth)/2;
-		if((anchor&Graphics.RIGHT)!=0)
-			return x+width-itemWidth;
-		return x;
-	}
-
-	static int alignY(int y, int height, int itemHeight, int anchor)
-	{
-		if((anchor&Graphics.VCENTER)!=0)
-			return y+(height-itemHeight)/2;
-		if((anchor&Graphics.BOTTOM)!=0)
-			return y+height-itemHeight;
-		return y;
+		if((anchor&centre)!=0)
+			return position+(size-itemSize)/2;
+		if((anchor&end)!=0)
+			return position+size-itemSize;
+		return position;
 	}
 
 	/** The text in the current font at (x, y), its shadow 1 px down and right. */
@@ -106,8 +101,8 @@ public class AppResources
 	public static void drawLabel(Graphics graphics, String text, int colour, int outlineColour,
 			int x, int y, int width, int height, int unused, int anchor)
 	{
-		x=alignX(x, width, font.stringWidth(text), anchor);
-		y=alignY(y, height, font.getHeight(), anchor);
+		x=align(x, width, font.stringWidth(text), anchor, Graphics.HCENTER, Graphics.RIGHT);
+		y=align(y, height, font.getHeight(), anchor, Graphics.VCENTER, Graphics.BOTTOM);
 		graphics.setFont(font);
 		graphics.setColor(outlineColour);
 		graphics.drawString(text, x-1, y, Graphics.TOP|Graphics.LEFT);
@@ -128,7 +123,7 @@ public class AppResources
 		int runWidth=-spacing;
 		for(int i=0; i<text.length(); i++)
 			runWidth+=sprites.get(text.charAt(i)-first).getWidth()+spacing;
-		x=alignX(x, width, runWidth, anchor);
+		x=align(x, width, runWidth, anchor, Graphics.HCENTER, Graphics.RIGHT);
 		for(int i=0; i<text.length(); i++)
 		{
 			int spriteWidth=sprites.get(text.charAt(i)-first).getWidth();

@@ -15,7 +15,7 @@ public class DeviceScreen extends FullCanvas implements Runnable
 	/** Draws into the off-screen image that paint() shows. */
 	public static Graphics graphics;
 
-	/** The bit of each key code -1 to -8 in the masks isKeyDown takes; number keys n use bit n+1. */
+	/** The bit in isKeyDown's masks of each key code -1 to -8; number key n uses bit n+1. */
 	private static final int[] negativeKeyBits={0, 13, 14, 15, 16, 19, 17, 18, 21};
 
 	private static DeviceScreen instance;

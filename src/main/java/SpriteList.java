@@ -36,8 +36,10 @@ public class SpriteList
 	{
 		Image image=get(index);
 		graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), transform,
-				AppResources.alignX(x, width, image.getWidth(), anchor),
-				AppResources.alignY(y, height, image.getHeight(), anchor),
+				AppResources.align(x, width, image.getWidth(), anchor, Graphics.HCENTER,
+						Graphics.RIGHT),
+				AppResources.align(y, height, image.getHeight(), anchor, Graphics.VCENTER,
+						Graphics.BOTTOM),
 				Graphics.TOP|Graphics.LEFT);
 	}
 }
