@@ -10,7 +10,7 @@ public class AppResources
 {
 	public static MIDlet midlet;
 	/** Set when the program is left; SplashCanvas then ends the demo. */
-	public static boolean finished=false;
+	public static volatile boolean finished=false;
 	public static int lineHeight;
 
 	private static byte[][] pack;
