@@ -59,7 +59,6 @@ public final class GameScreen implements GameState
 		headerSprite.add(AppResources.loadSprite(30));
 		progress+=3; DeviceScreen.showProgress(progress);
 
-		headerSprite=new SpriteList();
 		headerSprite.add(AppResources.loadSprite(29));
 		progress+=3; DeviceScreen.showProgress(progress);
 
@@ -194,7 +193,7 @@ public final class GameScreen implements GameState
 			screenGraphics.drawLine(9, 181, 167, 181);
 			frameSprites.draw(screenGraphics, 2, 8, 61);
 			frameSprites.draw(screenGraphics, 3, 140, 180);
-			headerSprite.drawIn(screenGraphics, 0, 0, 21, 176, 31, 0,
+			headerSprite.drawIn(screenGraphics, 1, 0, 21, 176, 31, 0,
 					Graphics.VCENTER|Graphics.HCENTER);
 			// rowColors has five entries, so itemCount must be at most 5. Rows are 23 px tall from
 			// y=65, and five rows end at y=180 on the divider line.
