@@ -117,7 +117,7 @@ public final class GameScreen implements GameState
 		switch(state)
 		{
 		case 1:
-			String nameText;
+			String valueText;
 			if(insertIndex>=0)
 			{
 				// Shifts rows down from the bottom so each entry is read before it is overwritten.
@@ -149,10 +149,10 @@ public final class GameScreen implements GameState
 				headerSprite.drawIn(screenGraphics, 0, 0, 17, 176, 31, 0,
 						Graphics.VCENTER|Graphics.HCENTER);
 				if(showAsText)
-					nameText=AppResources.formatText(DeviceScreen.getValue(selectedValue));
+					valueText=AppResources.formatText(DeviceScreen.getValue(selectedValue));
 				else
-					nameText=String.valueOf(DeviceScreen.getValue(selectedValue));
-				AppResources.drawText(screenGraphics, digitSprites, '0', 1, nameText,
+					valueText=String.valueOf(DeviceScreen.getValue(selectedValue));
+				AppResources.drawText(screenGraphics, digitSprites, '0', 1, valueText,
 						0, 48, 176, 28, Graphics.VCENTER|Graphics.HCENTER);
 				// A 7x4 grid holds 28 cells for 26 letters, so the last two cells stay blank. Cell
 				// (6,3) sits at x=135, y=137.
@@ -205,11 +205,11 @@ public final class GameScreen implements GameState
 						DeviceScreen.getName(nameBase+i), 14, 65+23*i, 148, 22,
 						Graphics.BOTTOM|Graphics.LEFT);
 				if(showAsText)
-					nameText=AppResources.formatText(DeviceScreen.getValue(valueBase+i));
+					valueText=AppResources.formatText(DeviceScreen.getValue(valueBase+i));
 				else
-					nameText=String.valueOf(DeviceScreen.getValue(valueBase+i));
+					valueText=String.valueOf(DeviceScreen.getValue(valueBase+i));
 				AppResources.drawText(screenGraphics, digitSprites, '0', 1,
-						nameText, 14, 65+23*i, 148, 22, Graphics.BOTTOM|Graphics.RIGHT);
+						valueText, 14, 65+23*i, 148, 22, Graphics.BOTTOM|Graphics.RIGHT);
 			}
 			break;
 		}
@@ -318,14 +318,14 @@ public final class GameScreen implements GameState
 				AppResources.drawText(DeviceScreen.graphics, letterSprites,
 						'A', 1, DeviceScreen.getName(nameBase+insertIndex), DeviceScreen.originX+14,
 						DeviceScreen.originY+65+23*insertIndex, 148, 22, Graphics.BOTTOM|Graphics.LEFT);
-				String nameText;
+				String valueText;
 				if(showAsText)
-					nameText=AppResources.formatText(DeviceScreen.getValue(
+					valueText=AppResources.formatText(DeviceScreen.getValue(
 							valueBase+insertIndex));
 				else
-					nameText=""+DeviceScreen.getValue(valueBase+insertIndex);
+					valueText=""+DeviceScreen.getValue(valueBase+insertIndex);
 				AppResources.drawText(DeviceScreen.graphics, digitSprites, '0', 1,
-						nameText, DeviceScreen.originX+14, DeviceScreen.originY+65+23*insertIndex,
+						valueText, DeviceScreen.originX+14, DeviceScreen.originY+65+23*insertIndex,
 						148, 22, Graphics.BOTTOM|Graphics.RIGHT);
 			}
 			break;
