@@ -44,7 +44,7 @@ public final class GameScreen implements GameState
 		letterSprites=new SpriteList();
 		for(int i=0; i<26; i++)
 		{
-			letterSprites.add(AppResources.loadSprite(0+i));
+			letterSprites.add(AppResources.loadSprite(i));
 			progress+=3; DeviceScreen.showProgress(progress);
 		}
 
@@ -164,7 +164,7 @@ public final class GameScreen implements GameState
 						screenGraphics.fillRect(21+i*19, 80+j*19, 19, 19);
 						int sprite=i+j*7;
 						if(sprite<letterSprites.size())
-							letterSprites.drawIn(screenGraphics, i+j*7, 21+i*19, 80+j*19,
+							letterSprites.drawIn(screenGraphics, sprite, 21+i*19, 80+j*19,
 									19, 19, 0, Graphics.VCENTER|Graphics.HCENTER);
 					}
 				}
@@ -297,8 +297,8 @@ public final class GameScreen implements GameState
 		case 0:
 			DeviceScreen.graphics.drawImage(screenImage, DeviceScreen.originX,
 					DeviceScreen.originY, Graphics.TOP|Graphics.LEFT);
-			arrowSprite.drawIn(DeviceScreen.graphics, 0, DeviceScreen.originX+0,
-					DeviceScreen.originY+0, 166, 198, 0, Graphics.RIGHT|Graphics.BOTTOM);
+			arrowSprite.drawIn(DeviceScreen.graphics, 0, DeviceScreen.originX,
+					DeviceScreen.originY, 166, 198, 0, Graphics.RIGHT|Graphics.BOTTOM);
 			// Redraws only the new entry's row over the cached image so it can pulse.
 			if(insertIndex>=0&&insertIndex<itemCount)
 			{
@@ -334,14 +334,14 @@ public final class GameScreen implements GameState
 					DeviceScreen.originY, Graphics.TOP|Graphics.LEFT);
 			AppResources.setFont(0);
 			AppResources.drawLabel(DeviceScreen.graphics, "确定", 0xFF83FFFE, 0xffffffff,
-					DeviceScreen.originX+10, DeviceScreen.originY+0, 176, 198, 0,
+					DeviceScreen.originX+10, DeviceScreen.originY, 176, 198, 0,
 					Graphics.LEFT|Graphics.BOTTOM);
 			AppResources.setFont(0);
 			AppResources.drawLabel(DeviceScreen.graphics, "消除", 0xFF83FFFE, 0xffffffff,
-					DeviceScreen.originX+0, DeviceScreen.originY+0, 166, 198, 0,
+					DeviceScreen.originX, DeviceScreen.originY, 166, 198, 0,
 					Graphics.RIGHT|Graphics.BOTTOM);
 			AppResources.drawText(DeviceScreen.graphics, letterSprites, 'A', 1,
-					inputText.toString(), DeviceScreen.originX+0, DeviceScreen.originY+168,
+					inputText.toString(), DeviceScreen.originX, DeviceScreen.originY+168,
 					176, 28, Graphics.VCENTER|Graphics.HCENTER);
 			// Cell origin uses the same 19-px grid from (21,80) as buildScreen, so the cursor
 			// lines up with the letters.
